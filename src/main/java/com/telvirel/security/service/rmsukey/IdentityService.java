@@ -4,7 +4,7 @@ import com.telvirel.security.domain.pojo.RmsUser;
 
 public interface IdentityService {
     /**
-     * Looks up a single user by account name.
+     * Looks up a single user by the user's number (NO).
      */
     RmsUser getRmsUserInfo(String userAccount);
 }
