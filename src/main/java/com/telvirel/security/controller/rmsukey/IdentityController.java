@@ -61,6 +61,9 @@ public class IdentityController {
             if(!StringUtils.isEmpty(no)){
                 log.info("登录用户标识ID："+no);
                 RmsUser rmsUser = identityService.getRmsUserInfo(no);
+                if (rmsUser == null) {
+                    return ReturnMsg.consFail("获取用户信息失败");
+                }
                 log.info("验证成功");
                 return ReturnMsg.consSuccess(rmsUser,"登录成功");
             }else{

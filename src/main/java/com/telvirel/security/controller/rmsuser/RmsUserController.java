@@ -225,7 +225,7 @@ public class RmsUserController {
 		sysLoginfo.setIp(
 				StringUtils.equals("0:0:0:0:0:0:0:1", request.getRemoteAddr()) ? "127.0.0.1" : request.getRemoteAddr());
 		sysLoginfo.setTime(new Date());
-		sysLoginfo.setOperKind("3");
+		sysLoginfo.setOperKind("1");
 		sysLoginfo.setOperType("4");
 		String logDetail = "【用户管理】新增登录名：" + rmsUser.getAccount() + "，用户名：" + rmsUser.getName() + "信息";
 		sysLoginfo.setLogDetail(logDetail);

@@ -44,6 +44,8 @@ class IdentityControllerTest {
     @Test
     void badTicketsAreRefused() throws Exception {
         verify("<ticket><userinfo></userinfo></ticket>").andExpect(jsonPath("$.msg").value("获取用户标识ID失败"));
+        verify("<ticket><userinfo><rmsid>NO_SUCH_USER</rmsid></userinfo></ticket>")
+                .andExpect(jsonPath("$.success").value(false));
         mvc.perform(post("/api/westone/identity/verifyTicket").param("tokenInfo", "not base64!"))
                 .andExpect(jsonPath("$.msg").value("验证票据失败"));
     }
