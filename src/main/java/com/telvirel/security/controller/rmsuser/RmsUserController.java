@@ -199,7 +199,7 @@ public class RmsUserController {
 	 * 新增
 	 */
 	@RequestMapping("/addRmsUser")
-	public ReturnMsg delRmsUser(HttpServletRequest request, RmsUser rmsUser, SysLoginfo sysLoginfo, String isNetwork) {
+	public ReturnMsg addRmsUser(HttpServletRequest request, RmsUser rmsUser, SysLoginfo sysLoginfo, String isNetwork) {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("account", rmsUser.getAccount());
 		int num = rmsUserService.getCount(paramMap);
