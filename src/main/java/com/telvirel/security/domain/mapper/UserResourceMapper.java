@@ -57,9 +57,9 @@ public interface UserResourceMapper {
     List<UserRole> getRoleResourceList(String userNo);
 
     /**根据RMS_ID删除USER_ROLE表中的ROLE_MSG项为0的数据*/
-    int delRoleResource(String ids);
+    int delRoleResource(String userNo);
 
     /**根据RMS_ID删除USER_ROLE表中的ROLE_MSG项不为0的数据*/
-    int delRoleData(String ids);
+    int delRoleData(String userNo);
 
 }

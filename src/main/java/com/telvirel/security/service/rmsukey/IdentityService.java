@@ -6,5 +6,5 @@ public interface IdentityService {
     /**
      * Looks up a single user by the user's number (NO).
      */
-    RmsUser getRmsUserInfo(String userAccount);
+    RmsUser getRmsUserInfo(String userNo);
 }

@@ -19,9 +19,9 @@ public interface RmsUserService {
 
     int updateUser(RmsUser rmsUser);
 
-    int delRmsUser(String userAccount);
+    int delRmsUser(String userNo);
 
-    int delUser(String userAccount);
+    int delUser(String userNo);
 
     int addRmsUser(RmsUser rmsUser);
 
@@ -32,9 +32,9 @@ public interface RmsUserService {
      */
     List<UserRole> getRoleList(String roleType);
 
-    int insertRoleResource(String userAccount, String roleResourceId);
+    int insertRoleResource(String userNo, String roleResourceId);
 
-    int insertRoleData(String userAccount, String roleDataId);
+    int insertRoleData(String userNo, String roleDataId);
 
-    void showRoleName(String userAccount);
+    void showRoleName(String userNo);
 }

@@ -17,7 +17,7 @@ public class IdentityServiceImpl implements IdentityService {
      * Reads through the same user mapper that the push sync writes to.
      */
     @Override
-    public RmsUser getRmsUserInfo(String userAccount) {
-        return userResourceMapper.getRmsUserInfo(userAccount);
+    public RmsUser getRmsUserInfo(String userNo) {
+        return userResourceMapper.getRmsUserInfo(userNo);
     }
 }

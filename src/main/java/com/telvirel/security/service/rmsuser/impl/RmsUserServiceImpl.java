@@ -39,13 +39,13 @@ public class RmsUserServiceImpl implements RmsUserService {
     }
 
     @Override
-    public int delRmsUser(String userAccount) {
-        return userResourceMapper.delRmsUser(userAccount);
+    public int delRmsUser(String userNo) {
+        return userResourceMapper.delRmsUser(userNo);
     }
 
     @Override
-    public int delUser(String userAccount) {
-        return userResourceMapper.delUser(userAccount);
+    public int delUser(String userNo) {
+        return userResourceMapper.delUser(userNo);
     }
 
     /**
@@ -78,22 +78,22 @@ public class RmsUserServiceImpl implements RmsUserService {
      * roleResourceId. The returned count covers the insert alone.
      */
     @Override
-    public int insertRoleResource(String userAccount, String roleResourceId) {
-        userResourceMapper.delRoleResource(userAccount);
-        return userResourceMapper.insertRoleResource(userAccount, roleResourceId);
+    public int insertRoleResource(String userNo, String roleResourceId) {
+        userResourceMapper.delRoleResource(userNo);
+        return userResourceMapper.insertRoleResource(userNo, roleResourceId);
     }
 
     /**
      * Uses the same delete-then-insert order as insertRoleResource, for data roles.
      */
     @Override
-    public int insertRoleData(String userAccount, String roleDataId) {
-        userResourceMapper.delRoleData(userAccount);
-        return userResourceMapper.insertRoleData(userAccount, roleDataId);
+    public int insertRoleData(String userNo, String roleDataId) {
+        userResourceMapper.delRoleData(userNo);
+        return userResourceMapper.insertRoleData(userNo, roleDataId);
     }
 
     @Override
-    public void showRoleName(String userAccount) {
+    public void showRoleName(String userNo) {
 
     }
 }
