@@ -52,10 +52,10 @@ public class IdentityController {
             reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             Document ticketDoc = reader.read(new StringReader(ticketXml));
             Element ticketElt=ticketDoc.getRootElement(); //获取根节点
-            Iterator iter = ticketElt.elementIterator( "userinfo" );//获取子节点
+            Iterator<Element> iter = ticketElt.elementIterator( "userinfo" );//获取子节点
             String no = "";
             while (iter.hasNext()) {
-                Element recordEle = (Element) iter.next();
+                Element recordEle = iter.next();
                 no = recordEle.elementTextTrim("rmsid");//根节点下面的userinfo/rmsid，取最后一个
             }
             if(!StringUtils.isEmpty(no)){
@@ -83,7 +83,7 @@ public class IdentityController {
     public static String getXmlFromString(String tokenInfo){
         byte[] bytes = Base64Utils.decodeToByte(tokenInfo);
         String lengthHex = bytesToHexStrings(Arrays.copyOf(bytes,4));
-        Integer xmlLength = hexToDecimal(lengthHex);
+        int xmlLength = hexToDecimal(lengthHex);
         byte[] xmlBytes = new byte[xmlLength];//存放储存的xml的数组
         System.arraycopy(bytes,4,xmlBytes,0,xmlLength);
         return new String(xmlBytes);
@@ -125,10 +125,10 @@ public class IdentityController {
      */
     private static int charToDecimal(char c){
         if(c>='A'&&c<='F')
-            return 10 + c - 65 ;
+            return 10 + c - 'A' ;
         else if(c>='a'&&c<='f')
             return 10 + c - 'a';
         else
-            return c - 48;
+            return c - '0';
     }
 }
